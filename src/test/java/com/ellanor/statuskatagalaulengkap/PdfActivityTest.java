@@ -3,10 +3,12 @@ package com.ellanor.statuskatagalaulengkap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -20,8 +22,12 @@ public class PdfActivityTest {
 
     private ActivityController<PdfActivity> controller;
 
+    private void open(Intent intent) {
+        controller = Robolectric.buildActivity(PdfActivity.class, intent).setup();
+    }
+
     private void open(int halaman) {
-        controller = Robolectric.buildActivity(PdfActivity.class, new Intent().putExtra("halaman", halaman)).setup();
+        open(new Intent().putExtra("halaman", halaman));
     }
 
     private void click(int id) {
@@ -42,7 +48,9 @@ public class PdfActivityTest {
 
     @Test
     public void showsTheTappedPageAndTurnsPages() {
-        open(3);
+        MainActivity menu = Robolectric.setupActivity(MainActivity.class);
+        ((ViewGroup) menu.findViewById(R.id.recycler_view)).getChildAt(2).performClick();
+        open(shadowOf(menu).getNextStartedActivity());
         Bitmap third = page();
         // Not blank: the page's text is drawn.
         assertFalse(third.sameAs(Bitmap.createBitmap(third.getWidth(), third.getHeight(), Bitmap.Config.ARGB_8888)));
