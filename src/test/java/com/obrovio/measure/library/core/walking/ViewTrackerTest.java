@@ -37,7 +37,7 @@ public class ViewTrackerTest {
         ViewTracker.getInstance().reset();
     }
 
-    /** Waits for the first count states delivered, in the order they were sent: "ids time JSON". */
+    /** Waits for the first count states delivered, in order: "ids time JSON". */
     private static List<String> delivered(int count) throws InterruptedException {
         for (int wait = 0; wait < 500 && ShadowLog.getLogsForTag("StateDispatcher").size() < count; wait++) {
             Thread.sleep(10);
