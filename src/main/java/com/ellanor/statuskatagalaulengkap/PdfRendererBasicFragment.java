@@ -136,8 +136,11 @@ public class PdfRendererBasicFragment extends Fragment implements View.OnClickLi
             mCurrentPage.close();
             mCurrentPage = null;
         }
-        mPdfRenderer.close();
-        mFileDescriptor.close();
+        if (null != mPdfRenderer) {
+            mPdfRenderer.close();
+            mPdfRenderer = null;
+        }
+        if (null != mFileDescriptor) mFileDescriptor.close();
     }
 
     private void showPage(int index) {

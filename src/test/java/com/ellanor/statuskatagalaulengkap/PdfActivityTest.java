@@ -11,10 +11,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,5 +114,12 @@ public class PdfActivityTest {
         click(R.id.next);
         controller.recreate();
         assertEquals("Status Kata Galau Lengkap (5/13)", title());
+    }
+
+    @Test
+    public void anEmptyCachedPdfStopsWithoutACrash() throws Exception {
+        new File(RuntimeEnvironment.getApplication().getCacheDir(), "bahasa_indonesia_8.pdf").createNewFile();
+        open(3);
+        controller.pause().stop().destroy();
     }
 }
