@@ -113,15 +113,17 @@ public class PdfRendererBasicFragment extends Fragment implements View.OnClickLi
         // The asset is copied into the cache once, because PdfRenderer needs a seekable file
         // descriptor and an asset stream cannot provide one.
         if (!file.exists()) {
-            InputStream asset = context.getAssets().open(FILENAME);
-            FileOutputStream output = new FileOutputStream(file);
-            final byte[] buffer = new byte[1024];
-            int size;
-            while ((size = asset.read(buffer)) != -1) {
-                output.write(buffer, 0, size);
+            try (InputStream asset = context.getAssets().open(FILENAME);
+                 FileOutputStream output = new FileOutputStream(file)) {
+                final byte[] buffer = new byte[1024];
+                int size;
+                while ((size = asset.read(buffer)) != -1) {
+                    output.write(buffer, 0, size);
+                }
+            } catch (IOException e) {
+                file.delete();
+                throw e;
             }
-            asset.close();
-            output.close();
         }
         mFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
         if (mFileDescriptor != null) {
