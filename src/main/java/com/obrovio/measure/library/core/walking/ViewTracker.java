@@ -10,6 +10,7 @@ import com.obrovio.measure.library.core.utils.JsonUtils;
 import com.obrovio.measure.library.core.utils.ViewUtils;
 import com.obrovio.measure.library.core.walking.tasks.TaskQueue;
 import com.startapp.android.publish.adsCommon.g.f;
+import com.startapp.android.publish.adsCommon.j.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,7 @@ public final class ViewTracker implements ViewProcessor.Visitor
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
     private static Handler timerHandler = null;
     private List<Object> observers = new ArrayList<>();
-    private com.startapp.android.publish.adsCommon.j.a_2 viewCache = new com.startapp.android.publish.adsCommon.j.a_2();
+    private a_2 viewCache = new a_2();
     private f processorProvider = new f();
     private StateDispatcher dispatcher = new StateDispatcher(new TaskQueue());
     private double startTime;
@@ -47,11 +48,11 @@ public final class ViewTracker implements ViewProcessor.Visitor
                 if (tracker.viewCache.c().size() > 0) {
                     // getState with a null view builds a root state object that is not tied to any
                     // view.
-                    JSONObject emptyState = processor.getState((View) null);
+                    JSONObject emptyState = processor.getState(null);
                     tracker.dispatcher.sendEmptyState(emptyState, tracker.viewCache.c(), time);
                 }
                 if (tracker.viewCache.b().size() > 0) {
-                    JSONObject state = processor.getState((View) null);
+                    JSONObject state = processor.getState(null);
                     // Passing ROOT makes collectView call visitChildren with its last flag set to
                     // true.
                     tracker.collectView(null, processor, state, ViewKind.ROOT);
