@@ -120,15 +120,12 @@ public final class ViewTracker implements ViewProcessor.Visitor
                 JSONObject state = processor.getState(view);
                 JsonUtils.addChild(jSONObject, state);
                 String id = this.viewCache.a(view);
-                boolean handled = false;
                 // A view that has an id is tagged and its children are not walked. Otherwise its
                 // ids are attached and its children are visited recursively.
                 if (id != null) {
                     JsonUtils.putId(state, id);
                     this.viewCache.f();
-                    handled = true;
-                }
-                if (!handled) {
+                } else {
                     ArrayList<String> ids = this.viewCache.b(view);
                     if (ids != null) {
                         JsonUtils.putIds(state, ids);
