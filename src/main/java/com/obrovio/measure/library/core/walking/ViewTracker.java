@@ -101,9 +101,9 @@ public final class ViewTracker implements ViewProcessor.Visitor
         return instance;
     }
 
-    private void collectView(View view, ViewProcessor processor, JSONObject jSONObject, int kind) {
+    private void collectView(View view, ViewProcessor processor, JSONObject state, int kind) {
         // The last flag is true only for the ROOT kind.
-        processor.visitChildren(view, jSONObject, this, kind == ViewKind.ROOT);
+        processor.visitChildren(view, state, this, kind == ViewKind.ROOT);
     }
 
     public static void stop() {
@@ -111,14 +111,14 @@ public final class ViewTracker implements ViewProcessor.Visitor
     }
 
     @Override
-    public final void visitView(View view, ViewProcessor processor, JSONObject jSONObject) {
+    public final void visitView(View view, ViewProcessor processor, JSONObject parentState) {
         // Invisible views and views of the IGNORED kind are skipped together with their whole
         // subtree, and they are not counted.
         if (ViewUtils.isVisible(view)) {
             int kind = this.viewCache.c(view);
             if (kind != ViewKind.IGNORED) {
                 JSONObject state = processor.getState(view);
-                JsonUtils.addChild(jSONObject, state);
+                JsonUtils.addChild(parentState, state);
                 String id = this.viewCache.a(view);
                 // A view that has an id is tagged and its children are not walked. Otherwise its
                 // ids are attached and its children are visited recursively.
