@@ -64,11 +64,6 @@ public final class ViewTracker implements ViewProcessor.Visitor
                     tracker.dispatcher.clear();
                 }
                 tracker.viewCache.e();
-                Clock.now();
-                if (tracker.observers.size() > 0) {
-                    for (Object observer : tracker.observers) {
-                    }
-                }
             }
         };
 
