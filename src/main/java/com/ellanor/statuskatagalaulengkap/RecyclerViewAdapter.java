@@ -64,11 +64,11 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder vh;
         if (viewType == MENU_ITEM_VIEW_TYPE) {
-            View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.menu_item_container, parent, false);
-            vh = new MenuItemViewHolder(v1);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.menu_item_container, parent, false);
+            vh = new MenuItemViewHolder(itemView);
         } else {
-            View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.ads_item, parent, false);
-            vh = new AdViewHolder(v2);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ads_item, parent, false);
+            vh = new AdViewHolder(itemView);
         }
         return vh;
     }
@@ -119,7 +119,7 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         AdViewHolder(@NonNull View itemView) {
             super(itemView);
             // The ad row layout must contain a Banner with this id.
-            adsBanner = (Banner) itemView.findViewById(R.id.startAppBanner250);
+            adsBanner = itemView.findViewById(R.id.startAppBanner250);
         }
     }
 }
